@@ -1,8 +1,10 @@
 package org.valnoto.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -37,6 +39,8 @@ public class AppStartTest {
 		assertEquals(1, AppActivity.isNetworkAvailable());
 		assertNotNull(Cocos2dxActivity.getFrameLayout().findViewById(1002));
 		assertEquals(AdView.class, Cocos2dxActivity.getFrameLayout().findViewById(1002).getClass());
+		// the ad listener's onAdShow, reported once slot 2 is on screen
+		assertTrue(AppActivity.adShowing);
 	}
 
 	@Test
@@ -50,5 +54,6 @@ public class AppStartTest {
 
 		assertEquals(0, AppActivity.isNetworkAvailable());
 		assertNull(Cocos2dxActivity.getFrameLayout().findViewById(1002));
+		assertFalse(AppActivity.adShowing);
 	}
 }
