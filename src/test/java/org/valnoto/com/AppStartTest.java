@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -55,5 +56,14 @@ public class AppStartTest {
 		assertEquals(0, AppActivity.isNetworkAvailable());
 		assertNull(Cocos2dxActivity.getFrameLayout().findViewById(1002));
 		assertFalse(AppActivity.adShowing);
+	}
+
+	@Test
+	public void helperCallsAnswerTheGame() {
+		Robolectric.buildActivity(AppActivity.class).setup();
+
+		assertEquals(1, AppActivity.getVersionCode());
+		AppActivity.AndroidLog("puzzle", "level 3");
+		assertEquals("level 3", ShadowLog.getLogsForTag("puzzle").get(0).msg);
 	}
 }
