@@ -1,12 +1,10 @@
 /*
- * Stand-in for the Baidu ad SDK's settings (an ad service, not rebuilt): keeps the keywords.
+ * Stand-in for the Baidu ad SDK's settings (an ad service, not rebuilt). The keywords only steer
+ * which ads a real SDK loads; this stand-in loads none, so it takes them and does nothing.
  */
 package com.baidu.mobads;
 
 public class AdSettings {
-	private static String[] keys = new String[0];
-
-	public static void setKey(String[] newKeys) {
-		keys = newKeys.clone();
+	public static void setKey(String[] keys) {
 	}
 }

@@ -45,7 +45,7 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void offlineStartBuildsNoSlot() {
+	public void offlineStartBuildsNoSlotAndShowAdDoesNothing() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
@@ -56,6 +56,11 @@ public class AppStartTest {
 		assertEquals(0, AppActivity.isNetworkAvailable());
 		assertNull(Cocos2dxActivity.getFrameLayout().findViewById(1002));
 		assertFalse(AppActivity.adShowing);
+
+		AppActivity.showAd();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, Cocos2dxActivity.getFrameLayout().getChildCount());
+		assertFalse(AppActivity.inited);
 	}
 
 	@Test

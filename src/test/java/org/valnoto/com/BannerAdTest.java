@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
@@ -85,20 +82,6 @@ public class BannerAdTest {
 		slot(0).getChildAt(1).performClick();
 		assertEquals(0.0001f, slot(0).getChildAt(0).getScaleY(), 0f);
 		assertEquals(View.INVISIBLE, slot(0).getChildAt(1).getVisibility());
-		assertFalse(AppActivity.adShowing);
-	}
-
-	@Test
-	public void offlineShowAdDoesNothing() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
-		Robolectric.buildActivity(AppActivity.class).setup();
-
-		showAd();
-
-		assertEquals(0, Cocos2dxActivity.getFrameLayout().getChildCount());
-		assertFalse(AppActivity.inited);
 		assertFalse(AppActivity.adShowing);
 	}
 }

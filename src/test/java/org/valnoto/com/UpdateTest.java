@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,11 +94,20 @@ public class UpdateTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private CheckUpdate download() {
+	/** Downloads the APK into the APK folder, up to the install prompt. */
+	private File download() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		CheckUpdate update = new CheckUpdate(activity, server.url(APK));
+		new CheckUpdate(activity, server.url(APK));
 		idle();
-		return update;
+		return new File(FileHelper.getApkDir(), APK);
+	}
+
+	/** Robolectric can't read an archive's signatures: the test gives them to it, and to this app. */
+	private Signature signThisApp() {
+		Signature ours = new Signature(new byte[] { 1, 2, 3 });
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+				new Signature[] { ours };
+		return ours;
 	}
 
 	private static void clickInstall() {
@@ -133,7 +143,7 @@ public class UpdateTest {
 		Dialog offerDialog = offer(2f);
 		offerDialog.findViewById(R.id.iv_btn_update).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress != offerDialog);
+		assertNotSame(offerDialog, progress);
 		idle();
 
 		assertArrayEquals(apk, Files.readAllBytes(new File(FileHelper.getApkDir(), APK).toPath()));
@@ -155,12 +165,11 @@ public class UpdateTest {
 
 	@Test
 	public void installRefusesShortUnsignedOrForeignFiles() throws Exception {
-		download();
-		File file = new File(FileHelper.getApkDir(), APK);
-		Signature ours = new Signature(new byte[] { 1, 2, 3 });
-		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
-				new Signature[] { ours };
+		File file = download();
+		clickInstall();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
+		Signature ours = signThisApp();
 		Files.write(file.toPath(), new byte[10]);
 		signArchive(file, activity.getPackageName(), ours);
 		clickInstall();
@@ -177,20 +186,9 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void installRefusesAnArchiveWithoutSignatures() {
-		download();
-		clickInstall();
-		assertNull(shadowOf(activity).getNextStartedActivity());
-	}
-
-	@Test
 	public void installStartsThePackageArchiveAndExits() {
-		download();
-		File file = new File(FileHelper.getApkDir(), APK);
-		Signature ours = new Signature(new byte[] { 1, 2, 3 });
-		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
-				new Signature[] { ours };
-		signArchive(file, activity.getPackageName(), ours);
+		File file = download();
+		signArchive(file, activity.getPackageName(), signThisApp());
 
 		assertEquals(0, NoExit.exitStatusOf(UpdateTest::clickInstall));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
