@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -114,8 +116,10 @@ public class CheckUpdate
 							if(fis.available()<fileSize)
 							{
 								android.util.Log.e("update error","update error");
+								fis.close();
 								return ;
 							}
+							fis.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -177,8 +181,12 @@ public class CheckUpdate
 			HttpGet get = new HttpGet(apkUrl);
 			HttpResponse response;
 			File file=null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				response = client.execute(get);
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+					throw new IOException(response.getStatusLine().toString());
+				}
 				HttpEntity entity = response.getEntity();
 				 // HttpEntity reports a negative length when it is unknown. Then nothing is
 				 // written and the method returns null.
@@ -186,7 +194,6 @@ public class CheckUpdate
 				InputStream is = entity.getContent();
 				Log.e("fileSize",""+fileSize);
 				
-					FileOutputStream fileOutputStream = null;
 					if (fileSize >= 0) {
 						if (apkDir != null && apkDir.exists()) {
 							file = new File(apkDir, filename);
@@ -213,10 +220,19 @@ public class CheckUpdate
 					}
 					
 			} catch (Exception e1) {
-				// Any failure returns null. The install prompt still appears, and installApk
-				// ignores a null file.
+				// Any failure, an error status included, returns null and no install prompt appears.
+				Log.e("update error", "download failed", e1);
 				file = null;
-			} 
+			} finally {
+				try {
+					if (fileOutputStream != null) {
+						fileOutputStream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				client.getConnectionManager().shutdown();
+			}
 			
 			return file;
 		}
@@ -270,6 +286,14 @@ public class CheckUpdate
 		}
 		
 		protected void onPostExecute(final File result) {
+			if (result == null) {
+				if (updateDialog != null) {
+					updateDialog.dismiss();
+				}
+				mContext.stopService(new Intent(mContext, DownloadAPKService.class));
+				Toast.makeText(mContext, "兔小贝新版本下载失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			AlertDialog.Builder  builder=new AlertDialog.Builder(mContext);
 			builder.setIcon(R.drawable.icon);

@@ -63,6 +63,8 @@ public class DownloadAPKService extends Service{
 	
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		notificationMrg.cancel(0);
 		super.onDestroy();
 	}
 	
@@ -70,7 +72,7 @@ public class DownloadAPKService extends Service{
 		
 		Intent notificationIntent1 = new Intent(this,getClass());
 		notificationIntent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent contentIntent1 = PendingIntent.getActivity(this, 0, notificationIntent1, 0);
+		PendingIntent contentIntent1 = PendingIntent.getService(this, 0, notificationIntent1, 0);
 		
 		Notification notification = new Notification(   
 				R.drawable.icon_update,"兔小贝下载",System.currentTimeMillis());

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.valnoto.stubs.VideoServiceStandIn;
 import org.valnoto.testing.NoExit;
@@ -151,6 +152,20 @@ public class UpdateTest {
 		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress());
 		assertFalse(progress.isShowing());
 		assertEquals("兔小贝新版本已下载完成，是否安装", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void failedDownloadOffersNoInstall() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The server errors (no such file), then the network is gone.
+		new CheckUpdate(activity, server.url("missing.apk"));
+		idle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		server.stop();
+		new CheckUpdate(activity, server.url(APK));
+		idle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("兔小贝新版本下载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public class GetVideoUrl extends Activity {
 					while ((tmpString = reader.readLine()) != null) {
 						retJSON.append( tmpString + "\n");
 					}
+					reader.close();
 					JSONObject jsonObj = new JSONObject(retJSON.toString());
 					JSONArray arrays=jsonObj.getJSONArray("data");
 					if(arrays.length()>0){
@@ -91,6 +92,7 @@ public class GetVideoUrl extends Activity {
 				else{
 					Log.e("提示", "网络连接异常，无法获取IP地址！");
 				}
+				connection.disconnect();
 			} catch (Exception e) {
 				Log.e("提示", "获取IP地址时出现异常，异常信息是：" + e.toString());
 			}
