@@ -38,12 +38,12 @@ public class AppActivity extends Cocos2dxActivity{
 	private static AdView _adView;//百度广告
 	private static AdView _adView1;//百度广告
 	public static Context _context;//用于上下文访问
-	private static RelativeLayout bannerLativeLayout,bannerLativeLayout1;
+	private static RelativeLayout bannerRelativeLayout,bannerRelativeLayout1;
 	public static ResizeLayout  mainLayout;
 	static int isNetworkEnable = 0;
 	 public static boolean adShowing=false,inited=false;//广告如果在显示中。是否初始化过
 	public static Button adClose=null;
-	 public static ImageView _colseText=null,_colseText1=null;//百度广告
+	 public static ImageView _closeImage=null,_closeImage1=null;//百度广告
 	 public static int adNum=0;//当前轮换到的广告位
 	 public static float adYscale=1,adXscale=1;
 	/**
@@ -62,29 +62,29 @@ public class AppActivity extends Cocos2dxActivity{
 			 {
 				 case 1://baiduad1 init 广告初始化
 				 {
-					 if (bannerLativeLayout != null) 
+					 if (bannerRelativeLayout != null) 
 					 {
 							getFrameLayout()
-									.addView(bannerLativeLayout);
+									.addView(bannerRelativeLayout);
 						}
 					 break;
 				 }
 				 case 2://显示广告1
 				 {
-					 // Case 2 also touches _adView1 and _colseText1, so both slots must already be
+					 // Case 2 also touches _adView1 and _closeImage1, so both slots must already be
 					 // built when it runs. The same holds for case 4 with slot 1.
 					 if (_adView != null) {
 							_adView.setScaleX(1);
 							_adView.setScaleY(AppActivity.adYscale);
 							_adView.setScaleX(AppActivity.adXscale);
-							AppActivity._colseText.setVisibility(View.VISIBLE);
+							AppActivity._closeImage.setVisibility(View.VISIBLE);
 							
 							// Hiding works by scaling to 0.0001 instead of removing the view. The
 							// view stays attached and laid out, so showing it again only needs a
 							// scale change.
 							_adView1.setScaleX(0.0001F);
 							_adView1.setScaleY(0.0001F);
-							AppActivity._colseText1.setVisibility(View.INVISIBLE);
+							AppActivity._closeImage1.setVisibility(View.INVISIBLE);
 							AppActivity.adShowing = true;
 							
 							
@@ -94,10 +94,10 @@ public class AppActivity extends Cocos2dxActivity{
 				 }
 				 case 3://baiduad2 init
 				 {
-					 if (bannerLativeLayout1 != null) 
+					 if (bannerRelativeLayout1 != null) 
 					 {
 							getFrameLayout()
-									.addView(bannerLativeLayout1);
+									.addView(bannerRelativeLayout1);
 						}
 					 break;
 				 }
@@ -108,11 +108,11 @@ public class AppActivity extends Cocos2dxActivity{
 							_adView1.setScaleX(1);
 							_adView1.setScaleY(AppActivity.adYscale);
 							_adView1.setScaleX(AppActivity.adXscale);
-							AppActivity._colseText1.setVisibility(View.VISIBLE);
+							AppActivity._closeImage1.setVisibility(View.VISIBLE);
 							
 							_adView.setScaleX(0.0001F);
 							_adView.setScaleY(0.0001F);
-							AppActivity._colseText.setVisibility(View.INVISIBLE);
+							AppActivity._closeImage.setVisibility(View.INVISIBLE);
 							AppActivity.adShowing = true;
 							
 							
@@ -167,24 +167,24 @@ public class AppActivity extends Cocos2dxActivity{
 			}
 		});
 		
-		bannerLativeLayout = new RelativeLayout(_context);
+		bannerRelativeLayout = new RelativeLayout(_context);
 		RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		rllp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		_adView.setBackgroundColor(Color.rgb(150, 150, 150));
-		bannerLativeLayout.addView(_adView, rllp);
+		bannerRelativeLayout.addView(_adView, rllp);
 		_adView.setScaleY(AppActivity.adYscale);
 		_adView.setScaleX(AppActivity.adXscale);
 		
 		
-		_colseText = new ImageView(_context);
-		_colseText.setPadding(0, 0, 0, 0);
-		_colseText.setImageResource(R.drawable.video_videoad_close);
+		_closeImage = new ImageView(_context);
+		_closeImage.setPadding(0, 0, 0, 0);
+		_closeImage.setImageResource(R.drawable.video_videoad_close);
 		// ID 1002 is reused by _adView1. Each slot has its own RelativeLayout, and the rules only
 		// look up IDs inside their own parent.
-		_colseText.setId(1002);
+		_closeImage.setId(1002);
 		
 		
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
@@ -192,11 +192,11 @@ public class AppActivity extends Cocos2dxActivity{
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp2.addRule(RelativeLayout.ALIGN_TOP, _adView.getId());
 		lp2.addRule(RelativeLayout.RIGHT_OF, _adView.getId());
-		bannerLativeLayout.addView(_colseText, lp2);
+		bannerRelativeLayout.addView(_closeImage, lp2);
 		// The layout is attached through mAdHandler, so the frame layout is changed on the
 		// handler's thread.
 		mAdHandler.sendEmptyMessage(1);
-		_colseText.setOnClickListener(new View.OnClickListener() 
+		_closeImage.setOnClickListener(new View.OnClickListener() 
 		{
 
 			public void onClick(View v) 
@@ -205,7 +205,7 @@ public class AppActivity extends Cocos2dxActivity{
 				// call rotates to a slot again.
 				AppActivity._adView.setScaleX(0.0001f);
 				AppActivity._adView.setScaleY(0.0001f);
-				AppActivity._colseText.setVisibility(View.INVISIBLE);
+				AppActivity._closeImage.setVisibility(View.INVISIBLE);
 				AppActivity.adShowing=false;
 				
 			}
@@ -251,23 +251,23 @@ public class AppActivity extends Cocos2dxActivity{
 				
 			}
 		});
-		bannerLativeLayout1 = new RelativeLayout(_context);
+		bannerRelativeLayout1 = new RelativeLayout(_context);
 		RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		rllp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		_adView1.setBackgroundColor(Color.rgb(150, 150, 150));
-		bannerLativeLayout1.addView(_adView1, rllp);
+		bannerRelativeLayout1.addView(_adView1, rllp);
 		_adView1.setScaleY(AppActivity.adYscale);
 		_adView1.setScaleX(AppActivity.adXscale);
 		
 		
 		
-		_colseText1 = new ImageView(_context);
-		_colseText1.setPadding(0, 0, 0, 0);
-		_colseText1.setImageResource(R.drawable.video_videoad_close);
-		_colseText1.setId(1003);
+		_closeImage1 = new ImageView(_context);
+		_closeImage1.setPadding(0, 0, 0, 0);
+		_closeImage1.setImageResource(R.drawable.video_videoad_close);
+		_closeImage1.setId(1003);
 		
 		
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
@@ -277,15 +277,15 @@ public class AppActivity extends Cocos2dxActivity{
 		lp2.addRule(RelativeLayout.ALIGN_TOP, _adView1.getId());
 		lp2.addRule(RelativeLayout.RIGHT_OF, _adView1.getId());
 		
-		bannerLativeLayout1.addView(_colseText1, lp2);
+		bannerRelativeLayout1.addView(_closeImage1, lp2);
 		mAdHandler.sendEmptyMessage(3);
-		_colseText1.setOnClickListener(new View.OnClickListener() {
+		_closeImage1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) 
 			{
 				AppActivity._adView1.setScaleX(0.0001f);
 				AppActivity._adView1.setScaleY(0.0001f);
-				AppActivity._colseText1.setVisibility(View.INVISIBLE);
+				AppActivity._closeImage1.setVisibility(View.INVISIBLE);
 				AppActivity.adShowing=false;
 				
 			}
@@ -296,7 +296,7 @@ public class AppActivity extends Cocos2dxActivity{
 		{
 			_adView1.setScaleX(0.0001f);
 			_adView1.setScaleY(0.0001f);
-			_colseText1.setVisibility(View.INVISIBLE);
+			_closeImage1.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -455,8 +455,8 @@ public class AppActivity extends Cocos2dxActivity{
 					android.util.Log.e("finish exit", "finish exit");
 				    // Notification 0 is the one DownloadAPKService posts. It is cancelled before
 				    // System.exit ends the process.
-				    NotificationManager notificationMrg = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		            notificationMrg.cancel(0);//cancel notification 
+				    NotificationManager notificationMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		            notificationMgr.cancel(0);//cancel notification 
 		            System.exit(0);
 				}
 			}

@@ -18,14 +18,14 @@ import valnoto.app.pingtu.R;
  */
 public class DownloadAPKService extends Service{
 	//显示通知
-	private NotificationManager notificationMrg;
-	private int old_process=0;
+	private NotificationManager notificationMgr;
+	private int old_progress=0;
 	private boolean isFirstStart=false;
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		isFirstStart=true;
-		notificationMrg = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);//创建推送管理
+		notificationMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);//创建推送管理
 		// The first pass runs directly in onCreate. After that each pass posts a new message to
 		// itself with no delay, polling until the download completes.
 		mHandler.handleMessage(new Message());
@@ -36,12 +36,12 @@ public class DownloadAPKService extends Service{
     		
     		if(CheckUpdate.progress>99)//下载完成
             {
-            	notificationMrg.cancel(0);    //cancel notification 
+            	notificationMgr.cancel(0);    //cancel notification 
             	DownloadAPKService.this.stopSelf();
             }    
             else {
             	// The notification is rebuilt only when the percentage has gone up.
-            	if(CheckUpdate.progress>old_process)    //更新status bar
+            	if(CheckUpdate.progress>old_progress)    //更新status bar
                 {
                 	displayNotificationMessage(CheckUpdate.progress);
                 }    
@@ -50,7 +50,7 @@ public class DownloadAPKService extends Service{
 				isFirstStart=false;
 				Message msg1 = mHandler.obtainMessage();
 				mHandler.sendMessage(msg1);
-				old_process=CheckUpdate.progress;
+				old_progress=CheckUpdate.progress;
 			}  
     	};
     	
@@ -64,7 +64,7 @@ public class DownloadAPKService extends Service{
 	@Override
 	public void onDestroy() {
 		mHandler.removeCallbacksAndMessages(null);
-		notificationMrg.cancel(0);
+		notificationMgr.cancel(0);
 		super.onDestroy();
 	}
 	
@@ -89,6 +89,6 @@ public class DownloadAPKService extends Service{
 			contentView.setProgressBar(R.id.n_progress,100,count,false);
 			notification.contentView=contentView;
 			notification.contentIntent=contentIntent1;
-		notificationMrg.notify(0,notification);
+		notificationMgr.notify(0,notification);
 	}
 }

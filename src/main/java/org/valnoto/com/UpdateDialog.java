@@ -25,9 +25,9 @@ public class UpdateDialog
 	String mUrl;
 	
 	
-	UpdateDialog(Context _val,String _url,String des)
+	UpdateDialog(Context context,String _url,String des)
 	{
-		this.mContext = _val;
+		this.mContext = context;
 		mUpdateResult = new AlertDialog.Builder(mContext).create();
 		mWindow = mUpdateResult.getWindow();
 	    mWindow.setGravity(Gravity.CENTER);

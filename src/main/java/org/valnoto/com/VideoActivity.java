@@ -26,7 +26,7 @@ public class VideoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mVideos = GetVideoUrl.getInstance().getVedioList();
+		mVideos = GetVideoUrl.getInstance().getVideoList();
 		if (mVideos.isEmpty()) {
 			Toast.makeText(this, R.string.player_path_error, Toast.LENGTH_SHORT).show();
 			finish();

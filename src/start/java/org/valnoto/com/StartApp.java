@@ -41,7 +41,7 @@ public class StartApp {
 		System.out.println("video service stand-in on port " + service.port() + ", serving " + folder);
 
 		Robolectric.buildActivity(AppActivity.class).create().start().resume().visible();
-		List<Video> videos = GetVideoUrl.getInstance().getVedioList();
+		List<Video> videos = GetVideoUrl.getInstance().getVideoList();
 		for (long end = System.currentTimeMillis() + 10000; videos.isEmpty() && System.currentTimeMillis() < end;) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);

@@ -42,7 +42,7 @@ import valnoto.app.pingtu.R;
 public class VideoTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
-	private final List<Video> videos = GetVideoUrl.getInstance().getVedioList();
+	private final List<Video> videos = GetVideoUrl.getInstance().getVideoList();
 	private VideoServiceStandIn service;
 
 	@Before

@@ -40,7 +40,7 @@ public class GetVideoUrl extends Activity {
 	/**
 	 * Returns the live list, which the background task fills later.
 	 */
-	public List<Video> getVedioList(){
+	public List<Video> getVideoList(){
 		return videos;
 	}
 	public void GetUrlCommand() {
