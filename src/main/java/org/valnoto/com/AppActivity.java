@@ -405,7 +405,7 @@ public class AppActivity extends Cocos2dxActivity{
 	   		// Looper.prepare throws if the calling thread already has a looper, so this must run
 	   		// on a thread without one. loop() then blocks that thread.
 	   		Looper.prepare();
-	   		UpdateDialog  updateDialog=new UpdateDialog(AppActivity._context,_url,des);
+	   		new UpdateDialog(AppActivity._context,_url,des);
 			Looper.loop();
 	   	}
 	   

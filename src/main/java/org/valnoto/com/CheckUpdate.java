@@ -83,8 +83,7 @@ public class CheckUpdate
 		{
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(url));
 			mContext.startActivity(intent);
 		}
 		
@@ -263,9 +262,9 @@ public class CheckUpdate
 					updateDialog.show();
 					updateDialog.setCanceledOnTouchOutside(false);
 					updateDialog.setContentView(updateView);
-					mProgressPercent = (TextView)updateView.findViewById(R.id.progressPercent);
-					mProgressBar = (ProgressBar) updateView.findViewById(R.id.progress_bar);		
-					mButtonBg = (Button) updateView.findViewById(R.id.updateBgBtn);
+					mProgressPercent = updateView.findViewById(R.id.progressPercent);
+					mProgressBar = updateView.findViewById(R.id.progress_bar);		
+					mButtonBg = updateView.findViewById(R.id.updateBgBtn);
 					mProgressPercent.setText("0%  " +"0/0");
 					// Moving to the background only closes the dialog and starts
 					// DownloadAPKService to mirror progress. The download keeps running in this

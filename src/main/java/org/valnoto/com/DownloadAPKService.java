@@ -48,8 +48,7 @@ public class DownloadAPKService extends Service{
 				// Cleared after the first pass, so sound and vibration come only with the first
 				// notification or above 97%.
 				isFirstStart=false;
-				Message msg1 = mHandler.obtainMessage();
-				mHandler.sendMessage(msg1);
+				mHandler.sendMessage(mHandler.obtainMessage());
 				old_progress=CheckUpdate.progress;
 			}  
     	};

@@ -36,9 +36,9 @@ public class UpdateDialog
 	    mUpdateResult.show();
 		mWindow.setContentView(R.layout.update_require);
 		 mUrl = _url;
-		 TextView mDes=(TextView)mWindow.findViewById(R.id.updateDes);
+		 TextView mDes=mWindow.findViewById(R.id.updateDes);
 		 mDes.setText(des);
-		 mSure=(ImageView)mWindow.findViewById(R.id.iv_btn_update);
+		 mSure=mWindow.findViewById(R.id.iv_btn_update);
 		 mSure.setOnClickListener(new View.OnClickListener() 
 		 {
 			
@@ -48,11 +48,11 @@ public class UpdateDialog
 				
 				mUpdateResult.dismiss();
 				// CheckUpdate starts its work in the constructor, so the reference is not kept.
-				CheckUpdate mCheckUpdate=new CheckUpdate(mContext, mUrl);
+				new CheckUpdate(mContext, mUrl);
 			}
 		});
 		 
-		 mCancel=(ImageView)mWindow.findViewById(R.id.iv_btn_cancel);
+		 mCancel=mWindow.findViewById(R.id.iv_btn_cancel);
 		 mCancel.setOnClickListener(new View.OnClickListener() 
 		 {
 			

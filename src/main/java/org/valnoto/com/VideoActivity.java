@@ -33,7 +33,7 @@ public class VideoActivity extends Activity {
 			return;
 		}
 		setContentView(R.layout.activity_video);
-		mVideoView = (VideoView) findViewById(R.id.videoView);
+		mVideoView = findViewById(R.id.videoView);
 		mVideoView.setMediaController(new MediaController(this));
 		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override

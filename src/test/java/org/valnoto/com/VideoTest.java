@@ -129,7 +129,7 @@ public class VideoTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
-		VideoView view = (VideoView) controller.get().findViewById(R.id.videoView);
+		VideoView view = controller.get().findViewById(R.id.videoView);
 		assertEquals(videos.get(0).getUrl(), shadowOf(view).getVideoPath());
 
 		shadowOf(view).getOnCompletionListener().onCompletion(null);

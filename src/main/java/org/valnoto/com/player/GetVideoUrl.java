@@ -44,8 +44,7 @@ public class GetVideoUrl extends Activity {
 		return videos;
 	}
 	public void GetUrlCommand() {
-		GetLocationViaXinlangTask task = new GetLocationViaXinlangTask();
-		task.execute();
+		new GetLocationViaXinlangTask().execute();
 	}
 
 	public class GetLocationViaXinlangTask extends AsyncTask<Void, Integer, Integer> {
