@@ -82,9 +82,11 @@ public class UpdateTest {
 	/** Calls checkUpdateDialog as the game does, on a thread without a looper. */
 	private Dialog offer(float version) throws InterruptedException {
 		new Thread(() -> AppActivity.checkUpdateDialog(version, server.url(APK), "新关卡")).start();
-		// The dialog's content is set on that thread right after it shows.
+		// The dialog's content and click listeners are set on that thread after it shows; the
+		// cancel image's listener comes last.
 		for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null
-				|| ShadowDialog.getLatestDialog().findViewById(R.id.updateDes) == null); i++) {
+				|| ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_cancel) == null
+				|| !ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_cancel).hasOnClickListeners()); i++) {
 			Thread.sleep(50);
 		}
 		offer = ShadowDialog.getLatestDialog();
