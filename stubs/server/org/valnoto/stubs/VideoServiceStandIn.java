@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -61,11 +62,11 @@ public class VideoServiceStandIn {
 		String path = exchange.getRequestURI().getPath();
 		File file = new File(folder, path.substring(1));
 		if (path.equals("/res/videos/random") && folder.isDirectory()) {
-			send(exchange, 200, "application/json", list().getBytes(StandardCharsets.UTF_8));
+			send(exchange, HttpURLConnection.HTTP_OK, "application/json", list().getBytes(StandardCharsets.UTF_8));
 		} else if (file.isFile() && !path.contains("..")) {
-			send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+			send(exchange, HttpURLConnection.HTTP_OK, "application/octet-stream", Files.readAllBytes(file.toPath()));
 		} else {
-			send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		}
 	}
 

@@ -60,7 +60,7 @@ public class GetVideoUrl extends Activity {
 				URL url = new URL(address);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setUseCaches(false);
-				if (connection.getResponseCode()==200) {
+				if (connection.getResponseCode()==HttpURLConnection.HTTP_OK) {
 					InputStream in = connection.getInputStream();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 					StringBuilder retJSON = new StringBuilder();
